@@ -369,10 +369,11 @@ public class Fragment3 extends Fragment {
             @Override
             public void run() {
                 // Timer tasks run off the main thread, so views are touched only through
-                // runOnUiThread.
-                requireActivity().runOnUiThread(new Runnable() {
+                // handler, and not at all once the fragment has left its activity.
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         TVresp1.setEnabled(true);
                         TVresp2.setEnabled(true);
                         TVresp3.setEnabled(true);
@@ -380,6 +381,7 @@ public class Fragment3 extends Fragment {
                         TVresposta.setText("?");
                     }
                 });
+                timer.cancel();
             }
         }, ms);
     }
@@ -439,9 +441,10 @@ public class Fragment3 extends Fragment {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        requireActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) return;
                                 //Verifica a resposta
                                 if (resposta) {
                                     TVresposta.setText(R.string.voceacertou);
@@ -479,12 +482,14 @@ public class Fragment3 extends Fragment {
 
                                     //Salvar o numero de erro
                                     SalvarPreference("numErro", numErro);
+                                    SalvarPreference("erroNivel", erroNivel);
                                 }
                                 //Som
                                 mp.setOnCompletionListener(mediaPlayer -> mediaPlayer.release());
                                 mp.start();
                             }
                         });
+                        timer.cancel();
                     }
                 }, 0);
             }

@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,26 @@ public class MainActivityTest {
         assertTrue(answersEnabled(a));
         assertEquals("?", resposta.getText().toString());
         assertEquals(drawn, draws());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerTimerFiresDoesNotCrash() throws Exception {
+        // Android ends the app on an exception that no thread catches.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            Activity a = c.get();
+            settle();
+            click(answer(a, false));
+            waitFor(() -> text(a, R.id.TVerro).equals("1"));
+            c.pause().stop().destroy();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test
