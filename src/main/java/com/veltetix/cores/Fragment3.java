@@ -93,7 +93,7 @@ public class Fragment3 extends Fragment {
                 TVacerto  =  view.findViewById(R.id.TVacerto);
                 TVerro    =  view.findViewById(R.id.TVerro);
                 SPniveis  =  view.findViewById(R.id.SPniveis);
-                TVresposta= (TextView) view.findViewById(R.id.TVresposta);
+                TVresposta=  view.findViewById(R.id.TVresposta);
                 handler   = new Handler();
                 numeros   = new int[3];
                 context   = view.getContext();
@@ -562,16 +562,16 @@ public class Fragment3 extends Fragment {
     }
 
     private void Calcular(int numero1, int numero2) {
-        int[] resultado = new int[3];
+        int resultado;
         System.out.println("Calcular: "+ numero1 +" - "+ numero2);
 
         if (operacao) {
-            resultado[0] = numero1 + numero2;
+            resultado = numero1 + numero2;
         } else
-            resultado[0] = numero1 - numero2;
+            resultado = numero1 - numero2;
 
-        Log.d("Fragment3.Calcular ", ""+resultado[0]);
-        Resultado(resultado[0]);
+        Log.d("Fragment3.Calcular ", ""+resultado);
+        Resultado(resultado);
     }
 
     private void Resultado(int resultado) {
