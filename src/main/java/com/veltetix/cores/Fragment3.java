@@ -149,8 +149,8 @@ public class Fragment3 extends Fragment {
         nivel = 0;
         nivelPersitente= 0;
 
-        TVacerto.setText(String.valueOf(0));
-        TVerro.setText(String.valueOf(numAcerto));
+        TVacerto.setText(String.valueOf(numAcerto));
+        TVerro.setText(String.valueOf(numErro));
 
         // Every counter key is written back as 0 so the next start loads the reset state.
         // "numclick" holds the correct-answer count.
