@@ -520,7 +520,7 @@ public class Fragment3 extends Fragment {
 
             SalvarPreference("nivel", nivel);
             SalvarPreference("erroNivel",erroNivel);
-            // When this changes the selection, SpinnerActivity also runs, which saves the level
+            // When this changes the selection, SpinnerListener also runs, which saves the level
             // and draws a new question.
             SPniveis.setSelection(nivel);
         }
@@ -707,11 +707,11 @@ public class Fragment3 extends Fragment {
 
         dados.setDropDownViewResource(R.layout.spinner_item_textview);
         SPniveis.setAdapter(dados);
-        SPniveis.setOnItemSelectedListener(new SpinnerActivity());
+        SPniveis.setOnItemSelectedListener(new SpinnerListener());
     }
 
     //Ouvinte do Spinner
-    public class SpinnerActivity implements AdapterView.OnItemSelectedListener {
+    public class SpinnerListener implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // The chosen level drives the operand ranges in getnumAleatorio, so a new question is
